@@ -450,8 +450,7 @@ public class MainActivityNew extends Activity implements OnClickListener {
     	txtTest.setText(CF.getLanguageValue(getApplicationContext(), "text_your_proximity_sensor", currentLang));
     	
     	TextView txtSleepTime = (TextView)findViewById(R.id.txtSleepTime);
-    	// This row's label uses the "choose_language" text key.
-    	txtSleepTime.setText(CF.getLanguageValue(getApplicationContext(), "choose_language", currentLang));
+    	txtSleepTime.setText(CF.getLanguageValue(getApplicationContext(), "sleep_time", currentLang));
     	
     	TextView txtShowNotification = (TextView)findViewById(R.id.txtShowNotification);
     	txtShowNotification.setText(CF.getLanguageValue(getApplicationContext(), "show_notification", currentLang));

@@ -257,7 +257,7 @@ public class Setting extends Activity implements View.OnClickListener,
 
 
 		TextView txtSleepTime = (TextView) findViewById(R.id.txtSleepTime);
-		txtSleepTime.setText(CF.getLanguageValue(getApplicationContext(),"choose_language", currentLang));
+		txtSleepTime.setText(CF.getLanguageValue(getApplicationContext(),"sleep_time", currentLang));
 
 		TextView txtSleepTimeDetail = (TextView) findViewById(R.id.txtSleepTimeDetail);
 		txtSleepTimeDetail.setText(CF.getLanguageValue(getApplicationContext(),"sleep_time_detail", currentLang));	
