@@ -41,6 +41,7 @@ public class MainActivityNewTest extends AppTestBase {
 		running(CheckScreenOnOff.class);
 		Activity main = open();
 		assertEquals("5 seconds", text(main, R.id.txtSeconds));
+		assertEquals("Quiet hours", text(main, R.id.txtSleepTime));
 		assertEquals(4, ((SeekBar) view(main, R.id.sbSmsBlinkSpeed)).getProgress());
 		assertEquals(R.drawable.ic_tick, icon(main, R.id.imgStartOnboot));
 		assertEquals(R.drawable.ic_cancel, icon(main, R.id.imgLowerSensitive));

@@ -113,8 +113,12 @@ public class ServicesTest extends AppTestBase {
 		assertNull(startedActivity());
 		power.setIsScreenOn(true);
 		read(sensor, 0);
-		Thread.sleep(1800);
-		assertEquals(LockActivity.class.getName(), startedActivity());
+		String started = null;
+		for (int i = 0; i < 50 && started == null; i++) {
+			Thread.sleep(100);
+			started = startedActivity();
+		}
+		assertEquals(LockActivity.class.getName(), started);
 		service.destroy();
 	}
 
