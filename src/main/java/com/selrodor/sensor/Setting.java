@@ -262,10 +262,8 @@ public class Setting extends Activity implements View.OnClickListener,
 		TextView txtSleepTimeDetail = (TextView) findViewById(R.id.txtSleepTimeDetail);
 		txtSleepTimeDetail.setText(CF.getLanguageValue(getApplicationContext(),"sleep_time_detail", currentLang));	
 		
-		// This overwrites the stored times shown by onCreate, so the from and to buttons show only
-		// the label until a new time is picked.
-		btnFromTime.setText(CF.getLanguageValue(getApplicationContext(),"from", currentLang));
-		btnToTime.setText(CF.getLanguageValue(getApplicationContext(),"to", currentLang));		
+		btnFromTime.setText(CF.getLanguageValue(getApplicationContext(),"from", currentLang) + " " + CF.readDataString(getApplicationContext(),Global.KEY_S_TIME, ""));
+		btnToTime.setText(CF.getLanguageValue(getApplicationContext(),"to", currentLang) + " " + CF.readDataString(getApplicationContext(),Global.KEY_E_TIME, ""));		
 		
 		TextView txtShowNotification = (TextView) findViewById(R.id.txtShowNotification);
 		txtShowNotification.setText(CF.getLanguageValue(getApplicationContext(),"show_notification", currentLang));

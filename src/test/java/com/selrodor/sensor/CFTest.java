@@ -22,5 +22,7 @@ public class CFTest {
 		assertTrue(nowBetween(2, 1));
 		assertFalse(nowBetween(1, 2));
 		assertFalse(nowBetween(1, 24));
+		String next = String.format("%02d", (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) % 24);
+		assertFalse(CF.isNowBetweenHours(next, "15", next, "45"));
 	}
 }

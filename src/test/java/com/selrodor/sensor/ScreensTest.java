@@ -120,6 +120,7 @@ public class ScreensTest extends AppTestBase {
 		shadowOf(alert()).clickOnItem(1);
 		assertEquals(Global.LANG_VIETNAMESE, CF.readDataString(app, Global.KEY_LANG, ""));
 		assertEquals("Gi\u1edd y\u00ean l\u1eb7ng", text(setting, R.id.txtSleepTime));
+		assertEquals(lang("from", Global.LANG_VIETNAMESE) + " 07:05:00", text(setting, R.id.btnFrom));
 		assertEquals(lang("start_on_boot", Global.LANG_VIETNAMESE), text(setting, R.id.txtStartOnBoot));
 
 		click(setting, R.id.btnTest);

@@ -137,8 +137,8 @@ public class CF {
 	}
 
 	/**
-	 * True when the current time of day lies strictly inside the window. If the start hour is
-	 * greater than or equal to the end hour, the window crosses midnight: for 22:00 to 06:00, the
+	 * True when the current time of day lies strictly inside the window. If the start time is at
+	 * or after the end time, the window crosses midnight: for 22:00 to 06:00, the
 	 * end falls on the next day and 03:00 is shifted to the next day too, so it counts as inside.
 	 */
 	@SuppressLint("SimpleDateFormat")
@@ -146,9 +146,7 @@ public class CF {
                                      String rightBoundaryHours, String rightBoundaryMinutes) throws ParseException {
 		boolean timeBoundaryCrossesAcrossDays = false;
 
-		// Only hours are compared, so equal hours with start minutes before end minutes are still
-		// treated as crossing midnight.
-		if (Integer.parseInt(leftBoundaryHours) >= Integer.parseInt(rightBoundaryHours))
+		if (Integer.parseInt(leftBoundaryHours + leftBoundaryMinutes) >= Integer.parseInt(rightBoundaryHours + rightBoundaryMinutes))
 			timeBoundaryCrossesAcrossDays = true;
 
 		String s_hms = leftBoundaryHours + ":" + leftBoundaryMinutes + ":" + "00";
