@@ -1,39 +1,27 @@
 package com.selrodor.sensor;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The app's start, not a test: hosts the launcher activity named by -Dactivity (MainActivity when
  * none is), on a device with a proximity sensor, prints its texts and writes a PNG of its screen.
  */
-@RunWith(org.robolectric.RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.setSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY, true);
-		shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService("sensor"))
-				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+		proximity();
 		String name = System.getProperty("activity", "MainActivity");
 		Class<? extends Activity> type = Class.forName("com.selrodor.sensor." + name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type).setup().get();
