@@ -34,8 +34,9 @@ public class CheckScreenOnOff extends Service {
 		// this filter is registered here.
 		filter.addAction("android.intent.action.SCREEN_OFF");
 		filter.addAction("android.intent.action.SCREEN_ON");
+		// Each start command replaces the previous receiver; onDestroy unregisters the last one.
+		if (checkScreen != null) unregisterReceiver(checkScreen);
 		checkScreen = new CheckScreen();
-		// Each start command registers a new receiver, and none of them is ever unregistered.
 		registerReceiver(checkScreen, filter);
 		
 		CF.showNotification(this, "Service Started", "Wave to unlock", "Service Started");
@@ -61,6 +62,7 @@ public class CheckScreenOnOff extends Service {
 			CF.showNotification(this, "Service Stopped", "Wave to unlock", "Service Stopped");
 			Intent waveService = new Intent(CheckScreenOnOff.this, WaveService.class);
 			stopService(waveService);
+			unregisterReceiver(checkScreen);
 		} catch (Exception e) {
 		}	
 	}

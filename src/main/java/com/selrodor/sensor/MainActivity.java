@@ -195,13 +195,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (txtStart.getText().toString().equals("START")) 
 			{
 				Intent intent = new Intent(MainActivity.this, CheckScreenOnOff.class);
-				startService(intent);
+				boolean started = startService(intent) != null;
 				Log.d("START", "START");
 
-				// Checked right after startService, which returns before the service is running,
-				// so the label may still read START.
-				if(isMyServiceRunning())
+				// startService returns before the service is running, so a start that was
+				// accepted also counts.
+				if(isMyServiceRunning() || started)
 				{
+					txt1.setText("STARTED");
 					txtStart.setText("STOP");
 				}
 				else {

@@ -265,7 +265,8 @@ public class MainActivityNew extends Activity implements OnClickListener {
 		btnSetTime.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A time is saved only when all four fields are set.
+				// The range is saved only when all four fields are set; with all four unset, Set
+				// clears it, and with only the start set, the start alone is saved.
 				if (!lblFromHour.getText().toString().equals("--") && 
 					!lblFromMinute.getText().toString().equals("--") &&
 					!lblToHour.getText().toString().equals("--") &&
@@ -282,15 +283,18 @@ public class MainActivityNew extends Activity implements OnClickListener {
 						if (endHourMinute > startHourMinute){
 							CF.writeData(getApplicationContext(), saveKey, lblFromHour.getText().toString() + "#" + lblFromMinute.getText().toString() + "#" + 
 								lblToHour.getText().toString() + "#" + lblToMinute.getText().toString());
+							CF.writeData(getApplicationContext(), Global.KEY_S_TIME, lblFromHour.getText().toString() + ":" + lblFromMinute.getText().toString() + ":00");
+							CF.writeData(getApplicationContext(), Global.KEY_E_TIME, lblToHour.getText().toString() + ":" + lblToMinute.getText().toString() + ":00");
 							dialog.dismiss();
 						}
 				}else if (lblFromHour.getText().toString().equals("--") && lblFromMinute.getText().toString().equals("--") && lblToHour.getText().toString().equals("--")
 						 && lblToMinute.getText().toString().equals("--")){
-					CF.writeData(getApplicationContext(), Global.KEY_S_TIME,lblToHour.getText().toString() + ":" + lblFromMinute.getText().toString() + ":00");
+					CF.writeData(getApplicationContext(), saveKey, "");
+					CF.writeData(getApplicationContext(), Global.KEY_S_TIME, "");
 					dialog.dismiss();
-				}else
+				}else if (!lblFromHour.getText().toString().equals("--") && !lblFromMinute.getText().toString().equals("--"))
 				{
-					CF.writeData(getApplicationContext(), Global.KEY_S_TIME,lblToHour.getText().toString() + ":" + lblFromMinute.getText().toString() + ":00");
+					CF.writeData(getApplicationContext(), Global.KEY_S_TIME,lblFromHour.getText().toString() + ":" + lblFromMinute.getText().toString() + ":00");
 				}
 			}
 		});
@@ -532,7 +536,7 @@ public class MainActivityNew extends Activity implements OnClickListener {
 		      }
 		}
 		else if (v.getId() == rlSleepTime.getId()){
-			initDialog("", "");
+			initDialog(Global.KEY_LAST_SLEEP_TIME, "");
 		}
 		else if (v.getId() == rlCoverToLock.getId()){
 			// The cover dialog is also given imgCoverToLock, so it can update that row's icon.
@@ -565,8 +569,8 @@ public class MainActivityNew extends Activity implements OnClickListener {
 			// that label in step with the service.
 			if (txtStart.getText().toString().equals("START")){
 				Intent checkServiceIntent = new Intent(this, CheckScreenOnOff.class);
-		        startService(checkServiceIntent);
-		        if (isMyServiceRunning()) {
+		        boolean started = startService(checkServiceIntent) != null;
+		        if (isMyServiceRunning() || started) {
 		        	txtStart.setText("STOP");
 		        	rlStart.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_circle_red));
 	            }else{

@@ -23,20 +23,23 @@ public class ScreenOffService extends Service implements SensorEventListener {
 
 	private SensorManager mSensorManager;
 	private Sensor mSensor;
-	private boolean isNear = false;
-	private long lastTime = 0;
-	private long startTime = 0;
+	private volatile boolean isNear = false;
+	private volatile long lastTime = 0;
+	private volatile long startTime = 0;
 	/**
-	 * Written on the main thread and read by the CheckState thread with no synchronization.
+	 * Written on the main thread and read by the CheckState thread, so the shared fields are
+	 * volatile.
 	 */
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
+	private CheckState cs;
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		isRunning = true;
-		// Each start command starts another polling thread; the earlier ones keep running as long
-		// as isRunning stays true.
-		CheckState cs = new CheckState();
-		cs.start();
+		// One polling thread per service; a later start command starts one only if it has ended.
+		if (cs == null || !cs.isAlive()) {
+			cs = new CheckState();
+			cs.start();
+		}
 		
 		mSensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
 		mSensor = mSensorManager.getDefaultSensor( Sensor.TYPE_PROXIMITY);

@@ -295,9 +295,9 @@ public class Setting extends Activity implements View.OnClickListener,
 		if(v.getId() == txtBack.getId()){
 			super.onBackPressed();
 		}else if (v.getId() == btnSaveOnScreenTimeOut.getId()) {
-			// Only an empty field is rejected. parseInt throws on input it cannot read as an int,
-			// and multiplying by 1000 overflows int once the value passes about 2,147,483 seconds.
-			if (txtScreenTimeOut.getText().toString().trim().length() == 0) {
+			// Anything but one to six digits is rejected, so parseInt can read it and the
+			// milliseconds fit in an int.
+			if (!txtScreenTimeOut.getText().toString().matches("\\d{1,6}")) {
 				String warning = CF.getLanguageValue(getApplicationContext(), "warning", currentLang);
 				String pleaseInsert = CF.getLanguageValue(getApplicationContext(), "please_insert_number", currentLang);
 				String ok = CF.getLanguageValue(getApplicationContext(), "ok", currentLang);
@@ -325,13 +325,14 @@ public class Setting extends Activity implements View.OnClickListener,
 			isChooseStart = false;
 			showDialog(1000);
 		}else if (v.getId() == btnSaveScreenOffTime.getId()) {
-			if (txtScreenOffTime.getText().toString().trim().length() == 0) {
+			if (!txtScreenOffTime.getText().toString().matches("\\d{1,6}")) {
 				String warning = CF.getLanguageValue(getApplicationContext(), "warning", currentLang);
 				String pleaseInsert = CF.getLanguageValue(getApplicationContext(), "please_insert_number", currentLang);
 				String ok = CF.getLanguageValue(getApplicationContext(), "ok", currentLang);
 				CF.alert(this,warning, pleaseInsert, ok);
 			} else {
-				// Same conversion as the screen timeout: seconds typed, milliseconds stored.
+				// Same check and conversion as the screen timeout: seconds typed, milliseconds
+				// stored.
 				CF.writeData(getApplicationContext(),Global.KEY_USE_LOCK_TIME_OUT,Integer.parseInt(txtScreenOffTime.getText().toString()) * 1000);
 				String close = CF.getLanguageValue(getApplicationContext(), "close", currentLang);
 				String success = CF.getLanguageValue(getApplicationContext(), "success", currentLang);

@@ -51,8 +51,8 @@ public class TestActivity extends Activity implements SensorEventListener,
 		Button btnSetting = (Button) rlHeader.findViewById(R.id.btnSetting);
 		btnSetting.setVisibility(View.GONE);
 
-		// Listening starts in onCreate and only stops in onDestroy or via the back text, so it
-		// also runs while the activity is paused.
+		// Listening starts in onCreate, stops in onPause, onDestroy or via the back text, and
+		// starts again in onResume.
 		mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 		mSensorManager.registerListener(this, mSensor,
@@ -93,6 +93,7 @@ public class TestActivity extends Activity implements SensorEventListener,
 	@Override
 	public void onPause() {
 		super.onPause();
+		mSensorManager.unregisterListener(this);
 
 	}
 
@@ -104,6 +105,8 @@ public class TestActivity extends Activity implements SensorEventListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mSensorManager.registerListener(this, mSensor,
+				SensorManager.SENSOR_DELAY_NORMAL);
 	}
 
 	@Override

@@ -110,21 +110,19 @@ public class WaveService extends Service implements SensorEventListener {
 
 				} else if (wave % sensitive == 0) {
 
-					// Holds the screen on for the stored time (default 2000 ms) by blocking the
-					// sensor callback thread; events arriving meanwhile wait on this synchronized
-					// method.
-					wakeLock.acquire();
+					// Holds the screen on for the stored time (default 2000 ms) with a timed wake
+					// lock, so the sensor callback returns at once; readings until one second
+					// after the hold ends are ignored.
 					int sleepTime = CF.readDataInt(getApplicationContext(),
 							Global.KEY_ON_SCREEN_TIME_OUT, 2000);
-					Thread.sleep(sleepTime);
-					wakeLock.release();
-					lastCl = System.currentTimeMillis();
+					wakeLock.acquire(sleepTime);
+					lastCl = System.currentTimeMillis() + sleepTime;
 
 				}
 
 			} catch (Exception e) {
 
-				// If reading the setting, the wake lock or the sleep fails, the count restarts.
+				// If reading the setting or the wake lock fails, the count restarts.
 				wave = 1;
 
 			}

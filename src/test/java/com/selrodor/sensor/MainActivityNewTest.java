@@ -66,7 +66,6 @@ public class MainActivityNewTest extends AppTestBase {
 		Activity main = open();
 		assertEquals("START", text(main, R.id.txtStart));
 		assertEquals(R.drawable.round_circle, background(main));
-		running(CheckScreenOnOff.class);
 		click(main, R.id.rlStart);
 		assertEquals(CheckScreenOnOff.class.getName(), startedService());
 		assertEquals(ScreenOffService.class.getName(), startedService());
@@ -74,6 +73,7 @@ public class MainActivityNewTest extends AppTestBase {
 		click(main, R.id.rlStart);
 		assertEquals(ScreenOffService.class.getName(), stoppedService());
 		assertEquals(CheckScreenOnOff.class.getName(), stoppedService());
+		assertEquals("START", text(main, R.id.txtStart));
 	}
 
 	@Test
@@ -89,6 +89,8 @@ public class MainActivityNewTest extends AppTestBase {
 		click(dialog, R.id.relativeLayout3);
 		assertFalse(empty.isEmpty());
 		assertNotEquals(empty, text(dialog, R.id.tvAlert));
+		seconds.setText("99999999999");
+		click(dialog, R.id.relativeLayout3);
 		assertEquals(-1, stored(Global.KEY_ON_SCREEN_TIME_OUT));
 		seconds.setText("7");
 		click(dialog, R.id.relativeLayout3);
@@ -127,6 +129,8 @@ public class MainActivityNewTest extends AppTestBase {
 		click(dialog, R.id.lblUpToMinutes);
 		click(dialog, R.id.btnSetTime);
 		assertFalse(dialog.isShowing());
+		assertEquals("23:00:00 23:01:00 23#00#23#01", CF.readDataString(app, Global.KEY_S_TIME, "") + " "
+				+ CF.readDataString(app, Global.KEY_E_TIME, "") + " " + CF.readDataString(app, Global.KEY_LAST_SLEEP_TIME, ""));
 
 		dialog = dialog(main, R.id.rlSleepTime);
 		assertEquals("23:00 23:01", text(dialog, R.id.lblFromHour) + ":" + text(dialog, R.id.lblFromMinute) + " "
@@ -135,6 +139,16 @@ public class MainActivityNewTest extends AppTestBase {
 		assertEquals("00", text(dialog, R.id.lblFromHour));
 		click(dialog, R.id.btnReset);
 		assertEquals("----", text(dialog, R.id.lblFromHour) + text(dialog, R.id.lblToMinute));
+		click(dialog, R.id.lblDownToHour);
+		click(dialog, R.id.btnSetTime);
+		assertEquals("23:00:00", CF.readDataString(app, Global.KEY_S_TIME, ""));
+		click(dialog, R.id.lblUpFromHour);
+		click(dialog, R.id.lblUpFromMinutes);
+		click(dialog, R.id.btnSetTime);
+		assertEquals("00:00:00", CF.readDataString(app, Global.KEY_S_TIME, ""));
+		click(dialog, R.id.btnReset);
+		click(dialog, R.id.btnSetTime);
+		assertEquals("", CF.readDataString(app, Global.KEY_S_TIME, "") + CF.readDataString(app, Global.KEY_LAST_SLEEP_TIME, ""));
 	}
 
 	@Test

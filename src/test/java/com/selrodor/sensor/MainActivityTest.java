@@ -27,16 +27,17 @@ public class MainActivityTest extends AppTestBase {
 		click(main, R.id.btnStart);
 		assertEquals(CheckScreenOnOff.class.getName(), startedService());
 		assertEquals(ScreenOffService.class.getName(), startedService());
-		put(Global.KEY_USE_LOCK, 0);
-		running(CheckScreenOnOff.class);
-		click(main, R.id.btnStart);
-		assertEquals(CheckScreenOnOff.class.getName(), startedService());
-		assertNull(startedService());
 		assertEquals("STOP", text(main, R.id.txtStart));
+		assertEquals("STARTED", text(main, R.id.txt1));
 
 		click(main, R.id.btnStart);
 		assertEquals(ScreenOffService.class.getName(), stoppedService());
 		assertEquals(CheckScreenOnOff.class.getName(), stoppedService());
+		assertEquals("START", text(main, R.id.txtStart));
+		put(Global.KEY_USE_LOCK, 0);
+		click(main, R.id.btnStart);
+		assertEquals(CheckScreenOnOff.class.getName(), startedService());
+		assertNull(startedService());
 
 		click(main, R.id.btnAbout);
 		assertEquals(About.class.getName(), startedActivity());

@@ -87,7 +87,13 @@ public class ScreensTest extends AppTestBase {
 		((EditText) view(setting, R.id.txtScreenTimeOut)).setText(" ");
 		click(setting, R.id.btnSave);
 		assertEquals(lang("warning", Global.LANG_ENGLISH), shadowOf(alert()).getTitle().toString());
+		((EditText) view(setting, R.id.txtScreenTimeOut)).setText("5s");
+		click(setting, R.id.btnSave);
+		((EditText) view(setting, R.id.txtScreenOffTime)).setText("3000000");
+		click(setting, R.id.btnSaveScreenOffTime);
+		assertEquals(lang("warning", Global.LANG_ENGLISH), shadowOf(alert()).getTitle().toString());
 		assertEquals(5000, stored(Global.KEY_ON_SCREEN_TIME_OUT));
+		assertEquals(3000, stored(Global.KEY_USE_LOCK_TIME_OUT));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.selrodor.lockwidget.MyWidgetProvider;
 import com.selrodor.lockwidget.ReceiverClass;
 import com.selrodor.sensor.util.CF;
 import com.selrodor.sensor.util.Global;
+import java.time.Duration;
 import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,10 +53,12 @@ public class ServicesTest extends AppTestBase {
 	@Test
 	public void checkScreenOnOffRunsWaveServiceWhileTheScreenIsOffOutsideQuietHours() {
 		put(Global.KEY_SHOW_NOTIFICATION, 0);
-		Robolectric.buildService(CheckScreenOnOff.class).create().startCommand(0, 1);
+		ServiceController<CheckScreenOnOff> check = Robolectric.buildService(CheckScreenOnOff.class).create()
+				.startCommand(0, 1).startCommand(0, 2);
 		assertNull(notification());
 		broadcast(Intent.ACTION_SCREEN_OFF);
 		assertEquals(WaveService.class.getName(), startedService());
+		assertNull(startedService());
 		running(WaveService.class);
 		broadcast(Intent.ACTION_SCREEN_ON);
 		assertEquals(WaveService.class.getName(), stoppedService());
@@ -69,6 +72,8 @@ public class ServicesTest extends AppTestBase {
 		put(Global.KEY_USE_SLEEP_TIME, 0);
 		broadcast(Intent.ACTION_SCREEN_OFF);
 		assertEquals(WaveService.class.getName(), startedService());
+		check.destroy();
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).isEmpty());
 
 		put(Global.KEY_SHOW_NOTIFICATION, 1);
 		Robolectric.buildService(CheckScreenOnOff.class).create().startCommand(0, 1);
@@ -88,10 +93,10 @@ public class ServicesTest extends AppTestBase {
 		read(sensor, 5);
 		read(sensor, 0);
 		assertEquals(0, shadowOf(lock).getTimesHeld());
-		long before = System.currentTimeMillis();
 		read(sensor, 0);
 		assertEquals(1, shadowOf(lock).getTimesHeld());
-		assertTrue(System.currentTimeMillis() - before >= 300);
+		assertTrue(lock.isHeld());
+		shadowMainLooper().idleFor(Duration.ofSeconds(1));
 		assertFalse(lock.isHeld());
 		wave.destroy();
 	}

@@ -45,10 +45,9 @@ public class LoadDialogOnScreenTime {
 			@Override
 			public void onClick(View v) {
 
-				// Only empty text is rejected; text that is not a number makes parseInt throw out
-				// of the click handler.
+				// Anything but one to nine digits is rejected, so parseInt can read what passes.
 				if (edTime.getText().toString().equals(null)
-						|| edTime.getText().toString().length() == 0) {
+						|| !edTime.getText().toString().matches("\\d{1,9}")) {
 					TextView tvAlert = (TextView) dialog
 							.findViewById(R.id.tvAlert);
 					tvAlert.setText("Nhap cmn time  di.");
@@ -56,8 +55,7 @@ public class LoadDialogOnScreenTime {
 					return;
 
 				} else {
-					// Accepts up to 1000 seconds, stored as 1,000,000 ms; zero and negative
-					// numbers pass this check.
+					// Accepts up to 1000 seconds, stored as 1,000,000 ms; zero passes this check.
 					if (Integer.parseInt(edTime.getText().toString()) > 1000) {
 						TextView tvAlert = (TextView) dialog
 								.findViewById(R.id.tvAlert);
