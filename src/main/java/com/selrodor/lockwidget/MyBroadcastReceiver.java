@@ -17,11 +17,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent i) 
 	{
 		try {
-			Intent intenta = new Intent(context.getApplicationContext(),LockActivity.class);
+			Intent lockIntent = new Intent(context.getApplicationContext(),LockActivity.class);
 			// A receiver context has no task of its own, so starting an activity from it needs
 			// NEW_TASK.
-			intenta.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intenta);
+			lockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(lockIntent);
 			updateWidgetPictureAndButtonListener(context);
 		} catch (Exception e) {
 		}

@@ -23,7 +23,7 @@ import com.selrodor.sensor.util.Global;
 
 public class MainActivity extends Activity implements View.OnClickListener {
 
-	private TextView txt1,txtStart;
+	private TextView txtStatus,txtStart;
 	private LinearLayout btnStart;
 	private Button btnAbout,btnSetting;
 	String currentLang = "";
@@ -54,18 +54,18 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Also updates the status label as a side effect, so txt1 must be set before this runs.
+	 * Also updates the status label as a side effect, so txtStatus must be set before this runs.
 	 */
 	private boolean isMyServiceRunning() {
 		ActivityManager manager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 		for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
 			if (CheckScreenOnOff.class.getName().equals(service.service.getClassName())) 
 			{
-				txt1.setText("STARTED");
+				txtStatus.setText("STARTED");
 				return true;
 			}
 		}
-		txt1.setText("STOPPED");
+		txtStatus.setText("STOPPED");
 		return false;
 	}
 
@@ -111,7 +111,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			btnStart = (LinearLayout) findViewById(R.id.btnStart);
 			txtStart = (TextView) btnStart.findViewById(R.id.txtStart);
 			btnStart.setOnClickListener(this);
-			txt1 = (TextView) findViewById(R.id.txt1);
+			txtStatus = (TextView) findViewById(R.id.txt1);
 			
 			PackageManager PM = getPackageManager();
 			   boolean hasSensor = PM.hasSystemFeature("android.hardware.sensor.proximity");
@@ -202,7 +202,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// accepted also counts.
 				if(isMyServiceRunning() || started)
 				{
-					txt1.setText("STARTED");
+					txtStatus.setText("STARTED");
 					txtStart.setText("STOP");
 				}
 				else {

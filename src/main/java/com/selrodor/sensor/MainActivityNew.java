@@ -50,7 +50,7 @@ public class MainActivityNew extends Activity implements OnClickListener {
 	private ImageView imgStartOnboot = null;
 	private ImageView imgShowNotification = null;
 
-	private SeekBar sbSmsBlinkSpeed = null;
+	private SeekBar sbSensitive = null;
 	
 	private TextView txtSeconds = null;
 	private TextView txtLanguage = null;
@@ -315,10 +315,10 @@ public class MainActivityNew extends Activity implements OnClickListener {
     private void initData(){
     	try{
     		int defaultSensitive = 7;
-    		int duration = CF.readDataInt(getApplicationContext(),Global.KEY_SENSITIVE, defaultSensitive);
+    		int sensitive = CF.readDataInt(getApplicationContext(),Global.KEY_SENSITIVE, defaultSensitive);
     		// Defaults to 7 when nothing is stored. The seek bar listener is already attached, so
     		// this setProgress also writes the value back under KEY_SENSITIVE.
-    		sbSmsBlinkSpeed.setProgress(duration);
+    		sbSensitive.setProgress(sensitive);
 	    }catch(Exception ex){
 			
 		}
@@ -425,8 +425,8 @@ public class MainActivityNew extends Activity implements OnClickListener {
 	    
 	    txtStart = (TextView)findViewById(R.id.txtStart);
 	    
-	    sbSmsBlinkSpeed = (SeekBar)findViewById(R.id.sbSmsBlinkSpeed);
-	    sbSmsBlinkSpeed.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+	    sbSensitive = (SeekBar)findViewById(R.id.sbSmsBlinkSpeed);
+	    sbSensitive.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}

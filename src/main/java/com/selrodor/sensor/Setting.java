@@ -158,8 +158,8 @@ public class Setting extends Activity implements View.OnClickListener,
 		// The lock option needs device admin rights; onCheckedChanged asks for them when this box
 		// is ticked.
 		chkUseLock = (CheckBox) findViewById(R.id.chkUseLock);
-		int isUseeLock = (CF.readDataInt(getApplicationContext(),Global.KEY_USE_LOCK, 0));
-		chkUseLock.setChecked(isUseeLock == 1);
+		int isUseLock = (CF.readDataInt(getApplicationContext(),Global.KEY_USE_LOCK, 0));
+		chkUseLock.setChecked(isUseLock == 1);
 		chkUseLock.setOnCheckedChangeListener(this);
 
 		chkReduceSensitive2 = (CheckBox) findViewById(R.id.chkReduceSensitive2);

@@ -27,7 +27,7 @@ public class TestActivity extends Activity implements SensorEventListener,
 	/**
 	 * Static, so the count carries over when the activity is recreated within the same process.
 	 */
-	private static int i = 0;
+	private static int waveCount = 0;
 	private TextView txtBack;
 
 	@Override
@@ -72,8 +72,8 @@ public class TestActivity extends Activity implements SensorEventListener,
 
 		// Counts every proximity change, both near and far, so one pass of the hand usually adds
 		// two.
-		i++;
-		txtTest.setText("Waved: " + i);
+		waveCount++;
+		txtTest.setText("Waved: " + waveCount);
 
 	}
 

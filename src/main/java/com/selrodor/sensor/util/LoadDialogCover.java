@@ -19,7 +19,7 @@ import com.selrodor.sensor.R;
 public class LoadDialogCover {
 
 	public static Dialog create(final Context context, final TextView tv,
-			Window window, final ImageView rl) {
+			Window window, final ImageView icon) {
 
 		initLayout();
 		final Dialog dialog = new Dialog(context,
@@ -67,12 +67,12 @@ public class LoadDialogCover {
 				// The icon shows the checkbox state; it is picked from the checkbox when accept is
 				// pressed.
 				if (!checkBoxCustomized1.isChecked()) {
-					rl.setImageDrawable(context.getResources().getDrawable(
+					icon.setImageDrawable(context.getResources().getDrawable(
 							R.drawable.ic_cancel));
 					dialog.cancel();
 
 				} else {
-					rl.setImageDrawable(context.getResources().getDrawable(
+					icon.setImageDrawable(context.getResources().getDrawable(
 							R.drawable.ic_tick));
 					dialog.cancel();
 				}
