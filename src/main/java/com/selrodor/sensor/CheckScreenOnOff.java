@@ -32,8 +32,8 @@ public class CheckScreenOnOff extends Service {
 		IntentFilter filter = new IntentFilter();
 		// Screen on and off broadcasts are only delivered to receivers registered at runtime, so
 		// this filter is registered here.
-		filter.addAction("android.intent.action.SCREEN_OFF");
-		filter.addAction("android.intent.action.SCREEN_ON");
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
+		filter.addAction(Intent.ACTION_SCREEN_ON);
 		// Each start command replaces the previous receiver; onDestroy unregisters the last one.
 		if (checkScreen != null) unregisterReceiver(checkScreen);
 		checkScreen = new CheckScreen();
@@ -80,7 +80,7 @@ public class CheckScreenOnOff extends Service {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+			if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 				Log.i("Check", "Screen went OFF");
 
 				// A value of 1 enables the quiet hours; any other value makes the service start
@@ -138,7 +138,7 @@ public class CheckScreenOnOff extends Service {
 				}
 
 			}
-			else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+			else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 				Log.i("Check", "Screen went ON");
 				if(isMyServiceRunning())
 				{

@@ -113,8 +113,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			btnStart.setOnClickListener(this);
 			txtStatus = (TextView) findViewById(R.id.txt1);
 			
-			PackageManager PM = getPackageManager();
-			   boolean hasSensor = PM.hasSystemFeature("android.hardware.sensor.proximity");
+			   boolean hasSensor = getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY);
 
 			   // Without a proximity sensor the start button is disabled, because neither service
 			   // can work.

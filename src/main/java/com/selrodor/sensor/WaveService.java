@@ -30,7 +30,7 @@ public class WaveService extends Service implements SensorEventListener {
 	 * the process.
 	 */
 	private static int wave = 1;
-	private static long lastCl = 0;
+	private static long lastWakeTime = 0;
 	private SensorManager mSensorManager;
 	private Sensor mSensor;
 
@@ -81,11 +81,10 @@ public class WaveService extends Service implements SensorEventListener {
 
 	private void checkWaving(SensorEvent event) {
 
-		long lastClosed = lastCl;
 		long currentTime = System.currentTimeMillis();
 		// Events within 1000 ms of the last wake-up are ignored entirely and do not advance the
 		// count.
-		if ((currentTime - lastClosed > 1000)
+		if ((currentTime - lastWakeTime > 1000)
 				&& event.sensor.getType() == mSensor.getType()) {
 
 			try {
@@ -116,7 +115,7 @@ public class WaveService extends Service implements SensorEventListener {
 					int sleepTime = CF.readDataInt(getApplicationContext(),
 							Global.KEY_ON_SCREEN_TIME_OUT, 2000);
 					wakeLock.acquire(sleepTime);
-					lastCl = System.currentTimeMillis() + sleepTime;
+					lastWakeTime = System.currentTimeMillis() + sleepTime;
 
 				}
 

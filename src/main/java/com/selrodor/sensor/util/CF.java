@@ -110,26 +110,22 @@ public class CF {
 			String content) {
 		// Notifications are on unless the setting is stored as something other than 1.
 		if (CF.readDataInt(c, Global.KEY_SHOW_NOTIFICATION, 1) == 1) {
-			String ns = Context.NOTIFICATION_SERVICE;
 			NotificationManager mNotificationManager = (NotificationManager) c
-					.getSystemService(ns);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			int icon = R.drawable.notification;
-			CharSequence tickerText = ticker;
 			long when = System.currentTimeMillis();
 
-			Notification notification = new Notification(icon, tickerText, when);
+			Notification notification = new Notification(icon, ticker, when);
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 			Context context = c.getApplicationContext();
-			CharSequence contentTitle = title;
-			CharSequence contentText = content;
 			Intent notificationIntent = new Intent(c, MainActivity.class);
 			PendingIntent contentIntent = PendingIntent.getActivity(c, 0,
 					notificationIntent, 0);
 
-			notification.setLatestEventInfo(context, contentTitle,
-					contentText, contentIntent);
+			notification.setLatestEventInfo(context, title,
+					content, contentIntent);
 
 			// Fixed id 1, so each call replaces the previous notification instead of stacking.
 			mNotificationManager.notify(1, notification);
